@@ -7,18 +7,18 @@ import android.print.PrintManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.garrivia.limits.limit.calculator.NewResultActivity;
 import com.garrivia.limits.limit.calculator.R;
-import com.garrivia.limits.limit.calculator.ResultActivity;
 
 /**
- * Matches ResultClickListener but for ResultActivity: kind 0 goes back, every other kind prints
+ * Matches ResultClickListener, for NewResultActivity too: kind 0 goes back, every other kind prints
  * the result web view.
  */
 public final class ResultMenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final ResultActivity activity;
+    public final NewResultActivity activity;
 
-    public ResultMenuClickListener(ResultActivity activity, int kind) {
+    public ResultMenuClickListener(NewResultActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

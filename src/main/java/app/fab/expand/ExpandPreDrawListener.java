@@ -3,10 +3,11 @@ package app.fab.expand;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.expandable.ExpandableWidget;
 import com.google.android.material.transformation.ExpandableBehavior;
 
-import expandable.ExpandableView;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Runs once before the next draw, then acts only if the behavior's state still matches the
@@ -16,10 +17,10 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
     public final ExpandableBehavior behavior;
     public final int state;
     public final View view;
-    public final ExpandableView fab;
+    public final ExpandableWidget fab;
 
     public ExpandPreDrawListener(
-            ExpandableBehavior behavior, View expandedView, int expandedState, ExpandableView fab) {
+            ExpandableBehavior behavior, View expandedView, int expandedState, ExpandableWidget fab) {
         this.behavior = behavior;
         this.view = expandedView;
         this.state = expandedState;
@@ -32,8 +33,18 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // Removed first so it fires a single time; returning false cancels this frame's drawing
         // pass.
         expandedView.getViewTreeObserver().removeOnPreDrawListener(this);
-        if (behavior.a == state) {
-            behavior.s((View) fab, expandedView, ((FloatingActionButton) fab).o.a, false);
+        // The behavior keeps its state private and the callback protected, hence reflection.
+        try {
+            Field currentState = ExpandableBehavior.class.getDeclaredField("currentState");
+            currentState.setAccessible(true);
+            if (currentState.getInt(behavior) == state) {
+                Method onExpandedStateChange = ExpandableBehavior.class.getDeclaredMethod(
+                        "onExpandedStateChange", View.class, View.class, boolean.class, boolean.class);
+                onExpandedStateChange.setAccessible(true);
+                onExpandedStateChange.invoke(behavior, (View) fab, expandedView, fab.isExpanded(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return false;
     }

@@ -3,14 +3,15 @@ package app.sheet.behavior;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 import parcel.SavedStateCreator;
-import savedstate.ViewSavedState;
 
 /**
  * Write order in writeToParcel must match this constructor's read order exactly, or every later
  * field is read misaligned.
  */
-public final class SheetSavedState extends ViewSavedState {
+public final class SheetSavedState extends AbsSavedState {
     public static final Parcelable.Creator<SheetSavedState> CREATOR =
             new SavedStateCreator(4);
     public final boolean expanded;
@@ -31,7 +32,7 @@ public final class SheetSavedState extends ViewSavedState {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
         out.writeByte(this.expanded ? (byte) 1 : 0);
         out.writeByte(this.hideable ? (byte) 1 : 0);
         out.writeInt(this.peekState);

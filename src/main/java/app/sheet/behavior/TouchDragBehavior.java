@@ -5,7 +5,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.activity.h_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
@@ -63,12 +62,11 @@ public abstract class TouchDragBehavior extends ViewOffsetBehavior {
         this.activePointerId = -1;
         ev.getX();
         ev.getY();
-        h_2.h(child);
         throw null;
     }
 
     @Override
-    public final boolean onTouchEvent(View child, MotionEvent ev) {
+    public final boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         // Returns the drag flag, so events are consumed only while dragging.
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_UP:
@@ -78,7 +76,6 @@ public abstract class TouchDragBehavior extends ViewOffsetBehavior {
                     this.velocityTracker.addMovement(ev);
                     this.velocityTracker.computeCurrentVelocity(1000);
                     this.velocityTracker.getYVelocity(this.activePointerId);
-                    h_2.g(child);
                     throw null;
                 }
                 // falls through
@@ -111,7 +108,6 @@ public abstract class TouchDragBehavior extends ViewOffsetBehavior {
                 int pointerIndex = ev.findPointerIndex(this.activePointerId);
                 if (pointerIndex != -1) {
                     this.lastTouchY = (int) ev.getY(pointerIndex);
-                    h_2.g(child);
                     throw null;
                 }
                 return false;

@@ -4,13 +4,11 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import coordinator.LayoutBehavior;
-
 /**
  * Keeps a child offset from its laid-out position across layout passes, and applies an offset
  * requested before layout once layout has run.
  */
-public abstract class ViewOffsetBehavior extends LayoutBehavior {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior<View> {
     public ViewOffsetHelper offsetHelper;
     public int pendingOffset = 0;
 
@@ -18,7 +16,7 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
     }
 
     public ViewOffsetBehavior(int unused) {
-        super(0);
+        super();
     }
 
     @Override
@@ -53,6 +51,6 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
     }
 
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        parent.q(child, layoutDirection);
+        parent.onLayoutChild(child, layoutDirection);
     }
 }

@@ -2,7 +2,7 @@ package app.sheet.behavior;
 
 import android.view.View;
 
-import compat.ViewOffsetCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Moves the view so its top sits targetOffset below layoutTop and its left returns to layoutLeft.
@@ -20,7 +20,7 @@ public final class ViewOffsetHelper {
     public final void applyOffsets() {
         // Only the difference is applied: layoutTop 100, top 110, targetOffset 30 moves it down
         // 20.
-        ViewOffsetCompat.offsetTopAndBottom(this.view, targetOffset - (this.view.getTop() - layoutTop));
-        ViewOffsetCompat.offsetLeftAndRight(this.view, 0 - (this.view.getLeft() - layoutLeft));
+        ViewCompat.offsetTopAndBottom(this.view, targetOffset - (this.view.getTop() - layoutTop));
+        ViewCompat.offsetLeftAndRight(this.view, 0 - (this.view.getLeft() - layoutLeft));
     }
 }

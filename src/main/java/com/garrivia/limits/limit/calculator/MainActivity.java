@@ -18,18 +18,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b1.n0_2;
-
-import com.google.android.material.datepicker.n_2;
-
-import d.f_2;
-import d.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import suggestion.SuggestionListener;
 
 import app.calculator.ui.ChoiceClickListener;
 import app.calculator.ui.DismissClickListener;
 import app.calculator.ui.FocusChangeListener;
+import app.calculator.ui.HideDialogClickListener;
 import app.calculator.ui.InsertTextClickListener;
 import ui.PositiveClickListener;
 import app.calculator.ui.SuggestionPopup;
@@ -38,7 +35,7 @@ import app.calculator.ui.SuggestionPopup;
  * Calculator screen with its own keypad: taps insert text into whichever of the two inputs is
  * active, and long presses open popups of alternative symbols.
  */
-public class MainActivity extends m_2 implements View.OnClickListener, View.OnLongClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, View.OnLongClickListener {
 
     public EditText equationInput;
     public EditText limitInput;
@@ -157,15 +154,12 @@ public class MainActivity extends m_2 implements View.OnClickListener, View.OnLo
             case R.id.cb_clear_tv:
                 // The clear and rate dialogs share the listener classes; the second argument, 0
                 // here and 1 for rating, tells them which dialog they serve.
-                n0_2 builder= new n0_2(this);
-                f_2 clearParams = (f_2) builder.b;
-                clearParams.e="Clear equation";
-                clearParams.g="Do you wants to clear?";
-                clearParams.h="Yes";
-                clearParams.i = new PositiveClickListener(this, 0);
-                clearParams.j = "No";
-                clearParams.k = new DismissClickListener(0);
-                builder.a().show();
+                AlertDialog.Builder builder= new AlertDialog.Builder(this);
+                builder.setTitle("Clear equation");
+                builder.setMessage("Do you wants to clear?");
+                builder.setPositiveButton("Yes", new PositiveClickListener(this, 0));
+                builder.setNegativeButton("No", new DismissClickListener(0));
+                builder.create().show();
                 return;
             case R.id.cb_single_clear_iv:
                 // Backspace follows activeField; deleteCharBeforeCursor already handles an empty
@@ -189,9 +183,8 @@ public class MainActivity extends m_2 implements View.OnClickListener, View.OnLo
                 limitInput.setText("1");
                 return;
             case R.id.main_loadExample_iv:
-                n0_2 builder1= new n0_2(this);
-                f_2 exampleParams = (f_2) builder1.b;
-                exampleParams.e="Example Questions";
+                AlertDialog.Builder builder1= new AlertDialog.Builder(this);
+                builder1.setTitle("Example Questions");
                 String[] examples = {
                         "1/x",
                         "(sin(sqrt(x)+a) * e^sqrt(x)) / sqrt(x)",
@@ -217,25 +210,19 @@ public class MainActivity extends m_2 implements View.OnClickListener, View.OnLo
                         "tan(x)",
                         "sec(x)",
                 };
-                exampleParams.m=examples;
                 // The listener gets the same array as the list, so a chosen position maps back to
                 // its expression.
-                exampleParams.o=new ChoiceClickListener(this,examples);
-                exampleParams.q=0;
-                exampleParams.p=true;
-                builder1.a().show();
+                builder1.setSingleChoiceItems(examples, 0, new ChoiceClickListener(this,examples));
+                builder1.create().show();
                 return;
             case R.id.main_rate_iv:
-                n0_2 builder2 = new n0_2(this);
-                f_2 rateParams = (f_2) builder2.b;
-                rateParams.e="Rate us";
-                rateParams.g="If you like our app please rate us on play store this will encourage.";
-                rateParams.c=R.drawable.ic_info;
-                rateParams.h="Rate";
-                rateParams.i = new PositiveClickListener(this, 1);
-                rateParams.j="Later";
-                rateParams.k=new DismissClickListener(1);
-                builder2.a().show();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                builder2.setTitle("Rate us");
+                builder2.setMessage("If you like our app please rate us on play store this will encourage.");
+                builder2.setIcon(R.drawable.ic_info);
+                builder2.setPositiveButton("Rate", new PositiveClickListener(this, 1));
+                builder2.setNegativeButton("Later", new DismissClickListener(1));
+                builder2.create().show();
                 return;
             case R.id.rlDialogVariables:
                 Dialog variableDialog = new Dialog(this);
@@ -251,7 +238,7 @@ public class MainActivity extends m_2 implements View.OnClickListener, View.OnLo
                 // Set after setContentView so the dialog spans the screen width while its height
                 // follows the content.
                 variableDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                hideImg.setOnClickListener(new n_2(
+                hideImg.setOnClickListener(new HideDialogClickListener(
                         4, variableDialog
                 ));
                 // Row numbers run on from 0 to 9 across this dialog and the signs dialog, so each
