@@ -15,7 +15,7 @@ public abstract class TouchDragBehavior extends ViewOffsetBehavior {
     public boolean dragging;
     public int activePointerId;
     public int lastTouchY;
-    public int touchSlop;
+    public int touchSlop = -1;
     public VelocityTracker velocityTracker;
 
     public TouchDragBehavior() {

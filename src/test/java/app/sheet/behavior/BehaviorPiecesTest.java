@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -99,15 +100,15 @@ public class BehaviorPiecesTest {
     public void aDragInterceptsMovesPastTheSlopAndCancelResets() {
         CoordinatorLayout parent = new CoordinatorLayout(RuntimeEnvironment.getApplication());
         Drag behavior = new Drag();
-        behavior.touchSlop = 8;
         behavior.dragging = true;
         behavior.activePointerId = 0;
         behavior.lastTouchY = 100;
         View child = new View(parent.getContext());
+        int slop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
 
-        assertFalse(behavior.onInterceptTouchEvent(parent, child, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 108, 0)));
-        assertTrue(behavior.onInterceptTouchEvent(parent, child, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 109, 0)));
-        assertEquals(109, behavior.lastTouchY);
+        assertFalse(behavior.onInterceptTouchEvent(parent, child, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100 + slop, 0)));
+        assertTrue(behavior.onInterceptTouchEvent(parent, child, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 101 + slop, 0)));
+        assertEquals(101 + slop, behavior.lastTouchY);
 
         assertFalse(behavior.onTouchEvent(parent, child, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 109, 0)));
         assertFalse(behavior.dragging);

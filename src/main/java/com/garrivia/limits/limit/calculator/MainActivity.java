@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 symbolPopup.showWideSuggestions(items7, v);
                 break;
         }
-        return false;
+        return true;
     }
 
     @Override

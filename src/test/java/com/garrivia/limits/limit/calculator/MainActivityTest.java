@@ -168,7 +168,7 @@ public class MainActivityTest {
                 R.id.cb_power_tv, R.id.cb_start_brace_tv, R.id.cb_end_brace_tv};
         String[] firstPressed = {"csc", "sec", "cot", "\u221b", "^2", "[", ")"};
         for (int i = 0; i < presses.length; i++) {
-            activity.findViewById(presses[i]).performLongClick();
+            assertTrue(activity.findViewById(presses[i]).performLongClick());
             assertTrue(activity.symbolPopup.popupWindow.isShowing());
             assertEquals(firstPressed[i], ((TextView) activity.symbolPopup.container.getChildAt(0)).getText());
             activity.symbolPopup.popupWindow.dismiss();
