@@ -17,10 +17,10 @@ public final class LimitsJsBridge {
     @JavascriptInterface
     public String getValues() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("equation", (String) inputs.equation);
-        jsonObject.put("wrt", (String) inputs.wrt);
-        jsonObject.put("side", (String) inputs.side);
-        jsonObject.put("limit", (String) inputs.limit);
+        jsonObject.put("equation", inputs.equation);
+        jsonObject.put("wrt", inputs.wrt);
+        jsonObject.put("side", inputs.side);
+        jsonObject.put("limit", inputs.limit);
         return String.valueOf(jsonObject);
     }
 }

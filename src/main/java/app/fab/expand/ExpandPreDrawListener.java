@@ -42,7 +42,7 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                 Method onExpandedStateChange = ExpandableBehavior.class.getDeclaredMethod(
                         "onExpandedStateChange", View.class, View.class, boolean.class, boolean.class);
                 onExpandedStateChange.setAccessible(true);
-                onExpandedStateChange.invoke(behavior, (View) fab, expandedView, fab.isExpanded(), false);
+                onExpandedStateChange.invoke(behavior, fab, expandedView, fab.isExpanded(), false);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

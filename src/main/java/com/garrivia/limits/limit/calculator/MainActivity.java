@@ -165,11 +165,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Backspace follows activeField; deleteCharBeforeCursor already handles an empty
                 // field and a cursor at the start.
                 if(activeField==0) {
-                    String input = equationInput.getText().toString();
                     deleteCharBeforeCursor(0);
                 }
                 if(activeField==1) {
-                    String input = limitInput.getText().toString();
                     deleteCharBeforeCursor(1);
                 }
                 return;
