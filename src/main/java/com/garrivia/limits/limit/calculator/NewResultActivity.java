@@ -53,8 +53,8 @@ public class NewResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_result);
         loadingBar = findViewById(R.id.new_result_pb);
-        SharedPreferences sp= getSharedPreferences("data_sp_name",0);
-        SharedPreferences feedbackSp= getSharedPreferences("feedback_sp",0);
+        SharedPreferences sp= getSharedPreferences("data_sp_name",MODE_PRIVATE);
+        SharedPreferences feedbackSp= getSharedPreferences("feedback_sp",MODE_PRIVATE);
         ImageView backToNextActivity= findViewById(R.id.backArrowImg);
         backToNextActivity.setOnClickListener(new ResultClickListener(this, DEFAULT_FLAG));
         Intent intent = getIntent();
@@ -149,6 +149,6 @@ public class NewResultActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        NewResultActivity.this.finish();
+        finish();
     }
 }
